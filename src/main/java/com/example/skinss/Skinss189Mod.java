@@ -185,7 +185,7 @@ public class Skinss189Mod {
         Graphics2D g = box.createGraphics();
         // Rows are copied one to one from the top with no vertical scaling. Rows past the target
         // height are dropped, and a short source leaves the remaining rows transparent.
-        g.drawImage(img, 0, 0, w, targetH, 0, 0, w, Math.min(h, targetH), null);
+        g.drawImage(img, 0, 0, w, Math.min(h, targetH), 0, 0, w, Math.min(h, targetH), null);
         g.dispose();
         return box;
     }
