@@ -1,0 +1,18 @@
+// Stand-in for the game's AbstractClientPlayer (the game is not served here): a named player and
+// its player info.
+package net.minecraft.client.entity;
+
+import net.minecraft.client.network.NetworkPlayerInfo;
+
+public class AbstractClientPlayer {
+    public final String name;
+    private final NetworkPlayerInfo playerInfo = new NetworkPlayerInfo();
+
+    public AbstractClientPlayer(String name) {
+        this.name = name;
+    }
+
+    public NetworkPlayerInfo getPlayerInfo() {
+        return playerInfo;
+    }
+}
