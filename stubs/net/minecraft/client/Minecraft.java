@@ -1,5 +1,6 @@
 // Stand-in for the game's Minecraft class (the game is not served here): the members the mod
-// looks up by reflection.
+// looks up by reflection, under the intermediate names a Forge install gives them at run time
+// (thePlayer, theWorld, getMinecraft and getTextureManager).
 package net.minecraft.client;
 
 import net.minecraft.client.entity.AbstractClientPlayer;
@@ -9,15 +10,15 @@ import net.minecraft.client.renderer.texture.TextureManager;
 public class Minecraft {
     private static final Minecraft theMinecraft = new Minecraft();
 
-    public AbstractClientPlayer thePlayer;
-    public WorldClient theWorld;
+    public AbstractClientPlayer field_71439_g;
+    public WorldClient field_71441_e;
     private final TextureManager renderEngine = new TextureManager();
 
-    public static Minecraft getMinecraft() {
+    public static Minecraft func_71410_x() {
         return theMinecraft;
     }
 
-    public TextureManager getTextureManager() {
+    public TextureManager func_110434_K() {
         return renderEngine;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the game's AbstractClientPlayer (the game is not served here): a named player and
-// its player info.
+// its player info (getPlayerInfo, under its intermediate name).
 package net.minecraft.client.entity;
 
 import net.minecraft.client.network.NetworkPlayerInfo;
@@ -12,7 +12,7 @@ public class AbstractClientPlayer {
         this.name = name;
     }
 
-    public NetworkPlayerInfo getPlayerInfo() {
+    public NetworkPlayerInfo func_175155_b() {
         return playerInfo;
     }
 }

@@ -31,9 +31,9 @@ public class Main {
             renderFrame();
             List<Object> wearing = new ArrayList<Object>();
             StringBuilder line = new StringBuilder();
-            for (AbstractClientPlayer player : mc.theWorld.playerEntities) {
-                ResourceLocation cape = player.getPlayerInfo().locationCape;
-                DynamicTexture texture = cape == null ? null : mc.getTextureManager().getTexture(cape);
+            for (AbstractClientPlayer player : mc.field_71441_e.field_73010_i) {
+                ResourceLocation cape = player.func_175155_b().locationCape;
+                DynamicTexture texture = cape == null ? null : mc.func_110434_K().getTexture(cape);
                 wearing.addAll(Arrays.asList(cape, texture));
                 line.append(line.length() == 0 ? "" : ", ").append(player.name).append(": ")
                     .append(cape == null ? "no cape" : cape + " " + texture.width + "x" + texture.height);
@@ -48,11 +48,11 @@ public class Main {
 
     /** The game with a local player, in a world whose player list holds it and two others. */
     public static Minecraft startGame() {
-        Minecraft mc = Minecraft.getMinecraft();
-        mc.thePlayer = new AbstractClientPlayer("Player");
-        mc.theWorld = new WorldClient();
-        mc.theWorld.playerEntities.addAll(Arrays.asList(
-            mc.thePlayer, new AbstractClientPlayer("Alex"), new AbstractClientPlayer("Steve")));
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.field_71439_g = new AbstractClientPlayer("Player");
+        mc.field_71441_e = new WorldClient();
+        mc.field_71441_e.field_73010_i.addAll(Arrays.asList(
+            mc.field_71439_g, new AbstractClientPlayer("Alex"), new AbstractClientPlayer("Steve")));
         return mc;
     }
 

@@ -1,11 +1,8 @@
-// Stand-in for the game's WorldClient (the game is not served here): the players in the world.
+// Stand-in for the game's WorldClient (the game is not served here): the client's world, whose
+// player list is declared by World.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
+import net.minecraft.world.World;
 
-import net.minecraft.client.entity.AbstractClientPlayer;
-
-public class WorldClient {
-    public final List<AbstractClientPlayer> playerEntities = new ArrayList<AbstractClientPlayer>();
+public class WorldClient extends World {
 }

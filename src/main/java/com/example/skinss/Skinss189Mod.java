@@ -60,19 +60,19 @@ public class Skinss189Mod {
         if (initialized) return;
         try {
             mcClass = findClass("net.minecraft.client.Minecraft", "ave");
-            mcInstance = findMethod(mcClass, new String[]{"getMinecraft", "A"}).invoke(null);
-            thePlayerField = findField(mcClass, new String[]{"thePlayer", "h"});
-            theWorldField = findField(mcClass, new String[]{"theWorld", "f"});
-            getTextureManagerMethod = findMethod(mcClass, new String[]{"getTextureManager", "P"});
+            mcInstance = findMethod(mcClass, new String[]{"getMinecraft", "func_71410_x", "A"}).invoke(null);
+            thePlayerField = findField(mcClass, new String[]{"thePlayer", "field_71439_g", "h"});
+            theWorldField = findField(mcClass, new String[]{"theWorld", "field_71441_e", "f"});
+            getTextureManagerMethod = findMethod(mcClass, new String[]{"getTextureManager", "func_110434_K", "P"});
             textureManagerInstance = getTextureManagerMethod.invoke(mcInstance);
 
             Class<?> dynamicTextureClass = findClass("net.minecraft.client.renderer.texture.DynamicTexture", "blz");
             dynamicTextureCtor = dynamicTextureClass.getConstructor(BufferedImage.class);
             getDynamicTextureLocationMethod = findMethod(textureManagerInstance.getClass(),
-                new String[]{"getDynamicTextureLocation", "a"}, String.class, dynamicTextureClass);
+                new String[]{"getDynamicTextureLocation", "func_110578_a", "a"}, String.class, dynamicTextureClass);
 
             Class<?> abstractPlayerClass = findClass("net.minecraft.client.entity.AbstractClientPlayer", "bet");
-            getPlayerInfoMethod = findMethod(abstractPlayerClass, new String[]{"getPlayerInfo", "b"});
+            getPlayerInfoMethod = findMethod(abstractPlayerClass, new String[]{"getPlayerInfo", "func_175155_b", "b"});
 
             Class<?> npiClass = findClass("net.minecraft.client.network.NetworkPlayerInfo", "bdc");
             Class<?> rlClass = findClass("net.minecraft.util.ResourceLocation", "jy");
@@ -95,8 +95,8 @@ public class Skinss189Mod {
                 capeField = findField(npiClass, new String[]{"locationCape", "field_178864_e", "f"});
             }
 
-            Class<?> worldClientClass = findClass("net.minecraft.client.multiplayer.WorldClient", "bdb");
-            playerEntitiesField = findField(worldClientClass, new String[]{"playerEntities", "j"});
+            Class<?> worldClass = findClass("net.minecraft.world.World", "adm");
+            playerEntitiesField = findField(worldClass, new String[]{"playerEntities", "field_73010_i", "j"});
 
             initialized = true;
             System.out.println("[NORTHWIND Skinss 1.8.9] Reflection initialized successfully. CapeField: " + (capeField != null ? capeField.getName() : "null"));

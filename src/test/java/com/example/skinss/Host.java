@@ -30,11 +30,11 @@ final class Host {
 
     /** What a player of the world wears; 0 is the local player. */
     static String cape(Minecraft mc, int player) {
-        return String.valueOf(mc.theWorld.playerEntities.get(player).getPlayerInfo().locationCape);
+        return String.valueOf(mc.field_71441_e.field_73010_i.get(player).func_175155_b().locationCape);
     }
 
     static DynamicTexture texture(Minecraft mc, String name) {
-        return mc.getTextureManager().getTexture(new ResourceLocation(name));
+        return mc.func_110434_K().getTexture(new ResourceLocation(name));
     }
 
     static boolean renderUntil(BooleanSupplier condition, long millis) throws InterruptedException {

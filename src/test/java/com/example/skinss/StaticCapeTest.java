@@ -21,7 +21,7 @@ public class StaticCapeTest {
 
         Main.renderFrame();
 
-        assertEquals("northwind_cape_static", String.valueOf(mc.thePlayer.getPlayerInfo().locationCape));
+        assertEquals("northwind_cape_static", String.valueOf(mc.field_71439_g.func_175155_b().locationCape));
         for (int p = 1; p < 3; p++) assertEquals("northwind_cape_static", Host.cape(mc, p));
         DynamicTexture texture = Host.texture(mc, "northwind_cape_static");
         assertEquals(64, texture.width);

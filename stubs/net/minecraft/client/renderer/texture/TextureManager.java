@@ -10,8 +10,8 @@ import net.minecraft.util.ResourceLocation;
 public class TextureManager {
     private final Map<ResourceLocation, DynamicTexture> textures = new HashMap<ResourceLocation, DynamicTexture>();
 
-    /** Registers the texture under the name, replacing one registered there before. */
-    public ResourceLocation getDynamicTextureLocation(String name, DynamicTexture texture) {
+    /** getDynamicTextureLocation: registers the texture under the name, replacing one there before. */
+    public ResourceLocation func_110578_a(String name, DynamicTexture texture) {
         ResourceLocation location = new ResourceLocation(name);
         textures.put(location, texture);
         return location;
