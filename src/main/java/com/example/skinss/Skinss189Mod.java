@@ -136,26 +136,29 @@ public class Skinss189Mod {
             if (file.getName().toLowerCase().endsWith(".gif")) {
                 ImageInputStream stream = ImageIO.createImageInputStream(file);
                 Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("gif");
-                if (!readers.hasNext()) return;
+                if (!readers.hasNext()) { stream.close(); return; }
                 ImageReader reader = readers.next();
-                reader.setInput(stream);
+                try {
+                    reader.setInput(stream);
 
-                int count = reader.getNumImages(true);
-                for (int i = 0; i < count; i++) {
-                    BufferedImage img = reader.read(i);
-                    int delay = getGifDelay(reader, i);
-                    BufferedImage boxImg = ensureBoxUv(img);
+                    int count = reader.getNumImages(true);
+                    for (int i = 0; i < count; i++) {
+                        BufferedImage img = reader.read(i);
+                        int delay = getGifDelay(reader, i);
+                        BufferedImage boxImg = ensureBoxUv(img);
 
-                    Object dynamicTexture = dynamicTextureCtor.newInstance(boxImg);
-                    // Texture names depend only on the frame index, so a reload reuses the same
-                    // names for the same positions.
-                    Object loc = getDynamicTextureLocationMethod.invoke(textureManagerInstance, "northwind_cape_" + i, dynamicTexture);
+                        Object dynamicTexture = dynamicTextureCtor.newInstance(boxImg);
+                        // Texture names depend only on the frame index, so a reload reuses the same
+                        // names for the same positions.
+                        Object loc = getDynamicTextureLocationMethod.invoke(textureManagerInstance, "northwind_cape_" + i, dynamicTexture);
 
-                    frames.add(loc);
-                    delays.add(delay);
+                        frames.add(loc);
+                        delays.add(delay);
+                    }
+                } finally {
+                    reader.dispose();
+                    stream.close();
                 }
-                reader.dispose();
-                stream.close();
                 System.out.println("[NORTHWIND Skinss 1.8.9] Loaded " + frames.size() + " animated cape frames from " + file.getName());
             } else {
                 BufferedImage img = ImageIO.read(file);
